@@ -19,11 +19,10 @@ class NestedJavaBeanObjectProperty<T> extends ObjectPropertyBase<T> implements J
 
 	private class ParentListener extends AbstractParentListener<T, JavaBeanProperty<T>> {
 
-		@SuppressWarnings("unchecked")
 		public ParentListener() {
 			super(
 				(newBean) -> setBean(newBean),
-				(newValue) -> internalSet((T) newValue)
+				(newValue) -> internalSet(newValue)
 			);
 		}
 
@@ -31,7 +30,7 @@ class NestedJavaBeanObjectProperty<T> extends ObjectPropertyBase<T> implements J
 		@Override
 		protected JavaBeanProperty<T> createProperty(final Object bean) {
 			try {
-				return (JavaBeanProperty<T>) JavaBeanObjectPropertyBuilder.<T>create()
+				return JavaBeanObjectPropertyBuilder.<T>create()
 					.bean(bean)
 					.name(NestedJavaBeanObjectProperty.this.property)
 					.build();

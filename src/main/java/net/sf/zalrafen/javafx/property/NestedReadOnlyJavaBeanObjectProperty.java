@@ -31,7 +31,7 @@ class NestedReadOnlyJavaBeanObjectProperty extends ReadOnlyObjectPropertyBase<Ob
 		@Override
 		protected ReadOnlyJavaBeanProperty<Object> createProperty(final Object bean) {
 			try {
-				return (ReadOnlyJavaBeanProperty<Object>) ReadOnlyJavaBeanObjectPropertyBuilder.create()
+				return ReadOnlyJavaBeanObjectPropertyBuilder.create()
 					.bean(bean)
 					.name(NestedReadOnlyJavaBeanObjectProperty.this.property)
 					.build();
